@@ -6,7 +6,7 @@ public class flock extends PApplet {
 	float repelFactor = 0.1f; // 近すぎたら反発する係数
 	float smoothFactor = 0.1f;// 速度をfollowするときの係数
 	float gatherFactor = 0.1f; // 集まろうとする係数
-	int radius = 5; // 小球の直径
+	int diameter = 5; // 小球の直径
 	int count = 100; // 個数
 	// ベクトル
 	float px[] = new float[count];
@@ -36,7 +36,7 @@ public class flock extends PApplet {
 
 		// 描画と平均位置
 		for (int i = 0; i < count; i++) {
-			arc(px[i], py[i], radius, radius, 0, PI);
+			arc(px[i], py[i], diameter, diameter, 0, PI);
 			centerx += px[i] / count;
 			centery += py[i] / count;
 		}
@@ -59,7 +59,7 @@ public class flock extends PApplet {
 
 			if (mni < count) {
 				// 近すぎるか、遠いか
-				if (mnl < radius * 5) {
+				if (mnl < diameter * 5) {
 					// 近すぎれば反発。一番近いやつから離れる向きに一定の強さで
 					sx[i] += repelFactor * (px[i] - px[mni]) / mnl;
 					sy[i] += repelFactor * (py[i] - py[mni]) / mnl;
